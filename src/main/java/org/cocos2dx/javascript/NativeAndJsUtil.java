@@ -171,8 +171,8 @@ public class NativeAndJsUtil {
 
         if (action == 101) {
             Vibrator vibrator = (Vibrator) myActivity.getSystemService(Context.VIBRATOR_SERVICE);
-            if (vibrator != null) {
-                vibrator.hasVibrator();
+            if (vibrator != null && vibrator.hasVibrator()) {
+                vibrator.vibrate(100);
             }
         }else if(action == 201){
             // On failure the user sees a toast and JS receives 202, so the game does not wait for
