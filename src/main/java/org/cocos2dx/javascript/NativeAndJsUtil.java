@@ -128,7 +128,7 @@ public class NativeAndJsUtil {
             share.setType("image/*");
             Intent chooser = Intent.createChooser(share, "Share screen shot");
             if (share.resolveActivity(myActivity.getPackageManager()) != null) {
-                NativeAndJsUtil.safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity, chooser);
+                NativeAndJsUtil.safedk_AppActivity_startActivity(myActivity, chooser);
 
             }
         }else {
@@ -212,14 +212,14 @@ public class NativeAndJsUtil {
                 if (action == 901) {
                     Uri uri = Uri.parse( "https://games.example/winners/" );
                     Intent intent = new Intent( Intent.ACTION_VIEW, uri );
-                    NativeAndJsUtil.safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity, intent);
+                    NativeAndJsUtil.safedk_AppActivity_startActivity(myActivity, intent);
                     return;
                 }
 
                 if (action == 903) {
                     Uri uri = Uri.parse( "https://play.google.com/store/apps/details?id=com.merge.speedmaster.game" );
                     Intent intent = new Intent( Intent.ACTION_VIEW, uri );
-                    NativeAndJsUtil.safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity, intent);
+                    NativeAndJsUtil.safedk_AppActivity_startActivity(myActivity, intent);
                     return;
                 }
 
@@ -231,7 +231,7 @@ public class NativeAndJsUtil {
                 if (action == 907) {
                     Uri uri = Uri.parse( "https://shop.example/discount/DISCOUNT_CODE" );
                     Intent intent = new Intent( Intent.ACTION_VIEW, uri );
-                    NativeAndJsUtil.safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity, intent);
+                    NativeAndJsUtil.safedk_AppActivity_startActivity(myActivity, intent);
                     return;
                 }
             } catch (Exception e) {
@@ -251,7 +251,7 @@ public class NativeAndJsUtil {
     {
         Intent emailIntent = new Intent( Intent.ACTION_SENDTO );
         emailIntent.setData( Uri.parse( "mailto:cs@games.example" ) );
-        NativeAndJsUtil.safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(myActivity, Intent.createChooser(emailIntent, "Rate us") );
+        NativeAndJsUtil.safedk_AppActivity_startActivity(myActivity, Intent.createChooser(emailIntent, "Rate us") );
     }
 
     public static void showInterstitialAdCallback() {
@@ -324,7 +324,7 @@ public class NativeAndJsUtil {
         });
     }
 
-    public static void safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(AppActivity appActivity, Intent intent) {
+    public static void safedk_AppActivity_startActivity(AppActivity appActivity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lorg/cocos2dx/javascript/AppActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent starts nothing. Otherwise the intent goes through
         // BrandSafetyUtils.detectAdClick before it is started.
