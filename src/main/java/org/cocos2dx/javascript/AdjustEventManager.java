@@ -121,12 +121,12 @@ public class AdjustEventManager {
      * not saved here.
      */
     private static PlayerRevenue getPlayerRevenue() {
-        SharedPreferences utilsX = AppActivity.getSharedPreferencesSettings();
+        SharedPreferences preferences = AppActivity.getSharedPreferencesSettings();
         PlayerRevenue playerRevenue = new PlayerRevenue();
-        if (utilsX != null) {
-            double revenue = utilsX.getFloat("revenue", 0);
-            String countryCode = utilsX.getString("countryCode", "");
-            long refreshTime = utilsX.getLong("refreshTime", 0);
+        if (preferences != null) {
+            double revenue = preferences.getFloat("revenue", 0);
+            String countryCode = preferences.getString("countryCode", "");
+            long refreshTime = preferences.getLong("refreshTime", 0);
             playerRevenue.revenue = revenue;
             playerRevenue.countryCode = countryCode;
             playerRevenue.refreshTime = refreshTime;
@@ -153,8 +153,8 @@ public class AdjustEventManager {
     }
 
     private static void setPlayerRevenue(PlayerRevenue pr) {
-        SharedPreferences utilsX = AppActivity.getSharedPreferencesSettings();
-        SharedPreferences.Editor editor = utilsX.edit();
+        SharedPreferences preferences = AppActivity.getSharedPreferencesSettings();
+        SharedPreferences.Editor editor = preferences.edit();
         // The total is stored as a float and read back by getFloat.
         editor.putFloat("revenue", (float) pr.revenue);
         editor.putString("countryCode", pr.countryCode);
