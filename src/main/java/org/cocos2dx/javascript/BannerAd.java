@@ -42,7 +42,7 @@ public class BannerAd {
         });
     }
 
-    void hidBanner() {
+    void hideBanner() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -75,10 +75,10 @@ public class NativeAndJsUtil {
         nativeToJs(402);
     }
 
-    static void setAdustWzSwitch_toJs() {
+    static void setAdjustWzSwitch_toJs() {
         // Replies use the form "code@value", here "2002@1".
         String message2 = "2002"+"@"+"1";
-        Log.i("adjust", "---------> setAdustWzSwitch_toJs:"+message2);
+        Log.i("adjust", "---------> setAdjustWzSwitch_toJs:"+message2);
         nativeToJsStr(message2);
     }
 
@@ -201,7 +201,7 @@ public class NativeAndJsUtil {
             }
         }else if(action == 703){
             if (NativeAndJsUtil.bannerAd != null) {
-                NativeAndJsUtil.bannerAd.hidBanner();
+                NativeAndJsUtil.bannerAd.hideBanner();
             }
         }
         else{
@@ -241,7 +241,7 @@ public class NativeAndJsUtil {
             if (action == 2001) {
                 // JS gets a reply only when the flag is set. Otherwise nothing is sent back.
                 if (AdjustGlobalApplication.adjustWzSwitchFlag) {
-                    setAdustWzSwitch_toJs();
+                    setAdjustWzSwitch_toJs();
                 }
             }
         }
