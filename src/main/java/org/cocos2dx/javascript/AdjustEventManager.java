@@ -124,17 +124,13 @@ public class AdjustEventManager {
         SharedPreferences preferences = AppActivity.getSharedPreferencesSettings();
         PlayerRevenue playerRevenue = new PlayerRevenue();
         if (preferences != null) {
-            double revenue = preferences.getFloat("revenue", 0);
-            String countryCode = preferences.getString("countryCode", "");
-            long refreshTime = preferences.getLong("refreshTime", 0);
-            playerRevenue.revenue = revenue;
-            playerRevenue.countryCode = countryCode;
-            playerRevenue.refreshTime = refreshTime;
+            playerRevenue.revenue = preferences.getFloat("revenue", 0);
+            playerRevenue.countryCode = preferences.getString("countryCode", "");
+            playerRevenue.refreshTime = preferences.getLong("refreshTime", 0);
         }
 
         // refresh time
-        Date date = new Date();
-        long timeMillis = date.getTime();
+        long timeMillis = new Date().getTime();
         // A refreshTime of 0 means no record exists yet. The day starts now and revenue is kept.
         if (playerRevenue.refreshTime == 0) {
             Log.i("getPlayerRevenue", "---------> pr.refreshTime=0");

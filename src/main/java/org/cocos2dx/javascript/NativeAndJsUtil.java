@@ -121,8 +121,7 @@ public class NativeAndJsUtil {
 
         if (imagePath != null) {
             Intent share = new Intent(Intent.ACTION_SEND);
-            Uri bmpUri;
-            bmpUri = Uri.fromFile(new File(imagePath));
+            Uri bmpUri = Uri.fromFile(new File(imagePath));
             share.putExtra(Intent.EXTRA_STREAM, bmpUri);
 
             share.setType("image/*");
